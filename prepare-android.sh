@@ -10,9 +10,10 @@ res=(-S ../src/main/res)
 packages=()
 for scope in main test; do
   classes=classes; [ $scope = test ] && classes=test-classes
+  mkdir -p $classes
   for aar in aar/$scope/*.aar; do
     dir=aar/unpacked/$(basename "$aar" .aar)
-    rm -rf "$dir"; mkdir -p "$dir" $classes; unzip -qo "$aar" -d "$dir"
+    rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
     unzip -qo "$dir/classes.jar" -d $classes
     [ $scope = main ] || continue
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
