@@ -28,10 +28,8 @@ class ServiceActivity : BaseActivity<Any, Any>() {
     override fun initViews() {
         // findViewById returns null when the id is missing from the layout, which would make the
         // text assignment below throw.
-        var toolbar = findViewById<Toolbar>(R.id.toolbar)
-        initToorBar(toolbar)
-        var view = findViewById<TextView>(R.id.showView)
-        view.text = msgStr
+        initToorBar(findViewById<Toolbar>(R.id.toolbar))
+        findViewById<TextView>(R.id.showView).text = msgStr
     }
 
     /**
@@ -155,7 +153,7 @@ class ServiceActivity : BaseActivity<Any, Any>() {
          * No new-task flag is set, so the context should be an Activity. Despite the name, this
          * starts the screen and returns nothing.
          */
-        public fun newInstance(context: Context) {
+        fun newInstance(context: Context) {
             context.startActivity(Intent(context, ServiceActivity::class.java))
         }
     }
