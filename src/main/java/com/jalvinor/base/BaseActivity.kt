@@ -30,7 +30,7 @@ abstract class BaseActivity<V, P> : AppCompatActivity() {
     abstract fun initData()
 
     /** Makes the toolbar the screen's action bar, with an up arrow that closes the screen. */
-    fun initToorBar(toolbar: Toolbar) {
+    fun initToolbar(toolbar: Toolbar) {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener { finish() }

@@ -28,7 +28,7 @@ class ServiceActivity : BaseActivity<Any, Any>() {
     override fun initViews() {
         // findViewById returns null when the id is missing from the layout, which would make the
         // text assignment below throw.
-        initToorBar(findViewById<Toolbar>(R.id.toolbar))
+        initToolbar(findViewById<Toolbar>(R.id.toolbar))
         findViewById<TextView>(R.id.showView).text = msgStr
     }
 
