@@ -9,9 +9,8 @@ import com.jalvinor.base.BaseActivity
 import com.jalvinor.ui.R
 
 /**
- * Kotlin forbids an empty class body here only if overrides are omitted, so each hook from
- * BaseActivity is overridden even when it does nothing. The screen shows static text, so no
- * presenter or data source is used.
+ * BaseActivity's hooks are abstract, so each is overridden even when it does nothing. The screen
+ * shows static text, so no presenter or data source is used.
  */
 class ServiceActivity : BaseActivity<Any, Any>() {
     override fun initData() {
